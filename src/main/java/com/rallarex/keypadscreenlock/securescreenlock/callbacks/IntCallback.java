@@ -1,0 +1,5 @@
+package com.rallarex.keypadscreenlock.securescreenlock.callbacks;
+
+public interface IntCallback {
+    void onResult(int value);
+}

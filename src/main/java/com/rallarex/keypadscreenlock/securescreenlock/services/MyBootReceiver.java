@@ -1,0 +1,31 @@
+package com.rallarex.keypadscreenlock.securescreenlock.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.rallarex.keypadscreenlock.securescreenlock.R;
+
+public class MyBootReceiver extends BroadcastReceiver {
+    public MediaPlayer ringtonePlayer;
+    // SharedPreferences to retrieve and hold the Boolean value
+    SharedPreferences prefs;
+
+    @Override
+    public void onReceive(Context mmContext, Intent intent) {
+        final Intent serviceIntent;
+
+        prefs =mmContext.getSharedPreferences("MyPrefs", 0);
+        if (prefs.getBoolean("SoundEnable", false)) {
+            ringtonePlayer=MediaPlayer.create(mmContext, R.raw.phone_lock);
+           }
+        if (prefs.getBoolean("LockEnable", false)) {
+            Log.e("MyBootReceiver", "init Service is already running in BootReceiver");
+            // start the Service
+            serviceIntent = new Intent(mmContext, service.class);
+            mmContext.startService(serviceIntent);}
+    }
+}
