@@ -297,7 +297,7 @@ public class PasscodePagerAdapter extends PagerAdapter implements View.OnClickLi
                 dotViews[enteredCount].setBackgroundResource(R.drawable.hollow_circle);
             } else {
                 Log.e("MyPagesrAdapter", "plz do slide right");
-                mainActivity.viewPager.setCurrentItem(1);
+                mainActivity.viewPager.setCurrentItem(0);
             }
         }
 

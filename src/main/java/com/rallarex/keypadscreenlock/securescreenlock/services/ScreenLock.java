@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.rallarex.keypadscreenlock.securescreenlock.state.AppConfig;
 
-public class ScreenLock extends k {
+public class ScreenLock extends FragmentActivity {
 
     protected SharedPreferences lockPrefs;
     protected int screenFlags;
