@@ -87,6 +87,16 @@ public class ServiceTest {
     }
 
     @Test
+    public void theServiceCanStopDuringACall() {
+        prefs().edit().putBoolean("LockEnable", true).commit();
+        ServiceController<service> running = Robolectric.buildService(service.class).create();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        idle();
+        running.destroy();
+        assertEquals("com.android.techtrainner", shadowApp.getBroadcastIntents().get(1).getAction());
+    }
+
+    @Test
     public void bootAndTheServicesRestartBroadcastStartItWhenTheLockIsOn() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();

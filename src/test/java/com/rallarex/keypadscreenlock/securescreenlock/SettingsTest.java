@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.rallarex.keypadscreenlock.securescreenlock.activities.PrivacyActivity;
 import com.rallarex.keypadscreenlock.securescreenlock.activities.SetPasswordActivity;
@@ -86,6 +87,20 @@ public class SettingsTest {
         assertTrue(prefs().getBoolean("SoundEnable", false));
         box(settings, 3).performClick();
         assertFalse(prefs().getBoolean("SoundEnable", false));
+    }
+
+    @Test
+    public void aReusedRowShowsAndChangesOnlyItsOwnSetting() {
+        prefs().edit().putBoolean("passcodeSeted", true).putBoolean("LockEnable", true).commit();
+        SetttingActivity settings = settings();
+        ListView list = (ListView) settings.findViewById(R.id.settings_list);
+        // the list hands the sound row's view back for the lock row, and the lock row's for the sound row
+        View lockRow = list.getAdapter().getView(0, row(settings, 3), list);
+        assertTrue(((CheckBox) lockRow.findViewById(R.id.isEnabled)).isChecked());
+        assertFalse(prefs().getBoolean("SoundEnable", false));
+        View soundRow = list.getAdapter().getView(3, row(settings, 0), list);
+        assertFalse(((CheckBox) soundRow.findViewById(R.id.isEnabled)).isChecked());
+        assertTrue(prefs().getBoolean("LockEnable", false));
     }
 
     @Test

@@ -48,6 +48,12 @@ public class MainActivity extends ScreenLock {
         viewPager.setAdapter(adapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        typingSound.release();
+        super.onDestroy();
+    }
+
     public void setActivity(MainActivity activity) {
         this.activity = activity;
     }

@@ -143,6 +143,10 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
                         titleView.setText("Re Enter New passcode");
                         newPasscode=enteredPasscode;
                         resetPasscodeInput();
+                    }else if(titleView.getText().toString().equals("Re Enter New passcode"))
+                    {
+                        Toast.makeText(SetPasswordActivity.this,"Passcodes do not match",Toast.LENGTH_SHORT).show();
+                        resetPasscodeInput();
                     }else if (enteredPasscode.equals(oldPasscode)) {
                         titleView.setText("Enter New passcode");
                         resetPasscodeInput();
@@ -196,14 +200,15 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                setPlainInputType(digitView1);
-                setPlainInputType(digitView2);
-                setPlainInputType(digitView3);
-                setPlainInputType(digitView4);
-                digitView1.setText("-");
-                digitView2.setText("-");
-                digitView3.setText("-");
-                digitView4.setText("-");
+                // a digit typed since the reset stays shown
+                if (firstDigitPending) setPlainInputType(digitView1);
+                if (secondDigitPending) setPlainInputType(digitView2);
+                if (thirdDigitPending) setPlainInputType(digitView3);
+                if (fourthDigitPending) setPlainInputType(digitView4);
+                if (firstDigitPending) digitView1.setText("-");
+                if (secondDigitPending) digitView2.setText("-");
+                if (thirdDigitPending) digitView3.setText("-");
+                if (fourthDigitPending) digitView4.setText("-");
 
             }
         }, 200);

@@ -145,7 +145,8 @@ public class SettingsListAdapter extends ArrayAdapter<SettingItem> {
                             listenerHolder.checkBox.setVisibility(View.GONE);
                         }
 
-                        if (listenerHolder.checkBox != null && item.checked) {
+                        if (listenerHolder.checkBox != null) {
+                            listenerHolder.checkBox.setOnCheckedChangeListener(null);
                             listenerHolder.checkBox.setChecked(item.checked);
                         }
 

@@ -25,6 +25,8 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             prefs = context.getSharedPreferences("MyPrefs", 0);
 
             if (prefs.getBoolean("SoundEnable", false)) {
+                if (player != null)
+                    player.release();
                 player = MediaPlayer.create(context,R.raw.phone_lock);
                 player.seekTo(0);
                 player.start();

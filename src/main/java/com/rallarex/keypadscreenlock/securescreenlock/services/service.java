@@ -20,6 +20,8 @@ public class service extends Service {
     private BroadcastReceiver screenReceiver;
     private IntentFilter screenFilter;
     private boolean receiverRegistered;
+    private KeyguardManager.KeyguardLock kl;
+    private CallStateListener phoneStateListener;
     SharedPreferences prefs;
 
     @Override
@@ -31,7 +33,6 @@ public class service extends Service {
     public void onCreate() {
         super.onCreate();
         prefs = getSharedPreferences("MyPrefs", 0);
-        KeyguardManager.KeyguardLock kl = null;
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         kl = km.newKeyguardLock("IN");
         kl.disableKeyguard();
@@ -45,7 +46,7 @@ public class service extends Service {
         receiverRegistered = true;
 
 
-        CallStateListener phoneStateListener = new CallStateListener();
+        phoneStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
@@ -57,7 +58,10 @@ public class service extends Service {
         final Intent broadcastIntent = new Intent("com.android.techtrainner");
         sendBroadcast(broadcastIntent);
 
-        unregisterReceiver(screenReceiver);
+        if (receiverRegistered)
+            unregisterReceiver(screenReceiver);
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        kl.reenableKeyguard();
         super.onDestroy();
 
     }
@@ -94,13 +98,15 @@ public class service extends Service {
                         Log.e("InitActivity", "init CALL_STATE_RINGING");
                         AppConfig.callActive = true;
                         sendBroadcast(new Intent("com.lock.call"));
-                        unregisterReceiver(screenReceiver);
+                        if (receiverRegistered)
+                            unregisterReceiver(screenReceiver);
                         receiverRegistered = false;
                     } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                         AppConfig.callActive = true;
                         Log.e("InitActivity", "init CALL_STATE_OFFHOOK");
                         sendBroadcast(new Intent("com.lock.call"));
-                        unregisterReceiver(screenReceiver);
+                        if (receiverRegistered)
+                            unregisterReceiver(screenReceiver);
                         receiverRegistered = false;
                     } else if ((state == TelephonyManager.CALL_STATE_IDLE) && AppConfig.callActive) {
                         AppConfig.callActive = false;
