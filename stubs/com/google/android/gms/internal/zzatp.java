@@ -1,4 +1,4 @@
-// Stand-in for the analytics service behind com.google.firebase.a.a (not served here): it records the current screen and sends nothing.
+// Stand-in for the analytics service behind com.google.firebase.analytics.FirebaseAnalytics (not served here): it records the current screen and sends nothing.
 package com.google.android.gms.internal;
 
 import android.app.Activity;
@@ -15,8 +15,8 @@ public class zzatp {
         return instance;
     }
 
-    public com.google.firebase.a.a n() {
-        return new com.google.firebase.a.a(this);
+    public com.google.firebase.analytics.FirebaseAnalytics n() {
+        return new com.google.firebase.analytics.FirebaseAnalytics(this);
     }
 
     public zzatp u() {
