@@ -1,17 +1,17 @@
-// Stand-in for Google Mobile Ads' AdListener (a() loaded, b() closed, c() opened, d() left the app): never called, as no ad is served.
+// Stand-in for Google Mobile Ads' AdListener: never called, as no ad is served.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdClosed() {
     }
 
-    public void c() {
+    public void onAdOpened() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: it loads nothing, so a() (is loaded) stays false and b() (show) shows nothing.
+// Stand-in for Google Mobile Ads' InterstitialAd: it loads nothing, so isLoaded() stays false and show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,10 +14,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

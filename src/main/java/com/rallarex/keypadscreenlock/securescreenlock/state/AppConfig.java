@@ -25,8 +25,8 @@ public class AppConfig {
     }
 
     public static void showInterstitial(Context ctx) {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             loadInterstitial(ctx);
         }
     }
