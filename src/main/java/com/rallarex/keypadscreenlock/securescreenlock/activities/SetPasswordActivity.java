@@ -62,8 +62,8 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 
     SharedPreferences sharedPrefs;
 
-    public int percentToPixels(String hewoz, float percent) {
-        if (hewoz.equals("w"))
+    public int percentToPixels(String axis, float percent) {
+        if (axis.equals("w"))
             return (int) ((percent / 100) * AppConfig.screenWidth);
         else
             return (int) ((percent / 100) * AppConfig.screenHeight);
@@ -223,7 +223,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
         Log.e("MainActivity", "width=" + AppConfig.screenWidth + " height=" + AppConfig.screenHeight);
     }
 
-    public void applyScreenMetrics() {
+    public void showInterstitialAd() {
         AppConfig.showInterstitial(SetPasswordActivity.this);
     }
 
@@ -303,7 +303,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
             noSavedPasscode = true;
         }
         Log.e("SetPassword", "Remembered Passcode=" + noSavedPasscode);
-        applyScreenMetrics();
+        showInterstitialAd();
         boolean lockFlag = sharedPrefs.getBoolean("LockEnable", false);
        boolean soundlockFlag = sharedPrefs.getBoolean("SoundEnable", false);
 

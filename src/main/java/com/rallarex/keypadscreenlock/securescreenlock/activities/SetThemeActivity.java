@@ -32,8 +32,8 @@ public class SetThemeActivity extends Activity {
 
 
 
-    public int percentToPixels(String hewoz, float percent) {
-        if (hewoz.equals("w"))
+    public int percentToPixels(String axis, float percent) {
+        if (axis.equals("w"))
             return (int) ((percent / 100) * AppConfig.screenWidth);
         else
             return (int) ((percent / 100) * AppConfig.screenHeight);

@@ -52,8 +52,8 @@ public class SettingsListAdapter extends ArrayAdapter<SettingItem> {
     }
 
     // Converts a percentage of the screen width ("w") or height (anything else) to pixels.
-    public int scaleDimension(String axis, float pecentage) {
-        return (int) ((axis.equals("w")) ? (pecentage / 100.0f) * AppConfig.screenWidth : (pecentage / 100.0f) * AppConfig.screenHeight);
+    public int scaleDimension(String axis, float percentage) {
+        return (int) ((axis.equals("w")) ? (percentage / 100.0f) * AppConfig.screenWidth : (percentage / 100.0f) * AppConfig.screenHeight);
     }
 
     public RelativeLayout.LayoutParams createRowParams(float height, float width, float l, float t, float r, float b, String prevView) {
@@ -97,20 +97,20 @@ public class SettingsListAdapter extends ArrayAdapter<SettingItem> {
         switch (getItemViewType(position)) {
             case 0:
                 try {
-                    final ItemRowHolder listenerHolder;
+                    final ItemRowHolder holder;
                     if (convertView == null) {
                         LayoutInflater inflater = (LayoutInflater) getContext()
                                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         rowView = inflater.inflate(R.layout.setting_list_view_item, parent, false);
-                        listenerHolder = new ItemRowHolder();
-                        listenerHolder.iconView = (ImageView) rowView.findViewById(R.id.icon);
-                        listenerHolder.nameView = (TextView) rowView.findViewById(R.id.item_name);
-                        listenerHolder.checkBox = (CheckBox) rowView.findViewById(R.id.isEnabled);
-                        listenerHolder.rowLayout = (RelativeLayout) rowView.findViewById(R.id.list_row);
-                        listenerHolder.bottomLine = (View) rowView.findViewById(R.id.bottomLine);
-                        rowView.setTag(listenerHolder);
+                        holder = new ItemRowHolder();
+                        holder.iconView = (ImageView) rowView.findViewById(R.id.icon);
+                        holder.nameView = (TextView) rowView.findViewById(R.id.item_name);
+                        holder.checkBox = (CheckBox) rowView.findViewById(R.id.isEnabled);
+                        holder.rowLayout = (RelativeLayout) rowView.findViewById(R.id.list_row);
+                        holder.bottomLine = (View) rowView.findViewById(R.id.bottomLine);
+                        rowView.setTag(holder);
                     } else {
-                        listenerHolder = (ItemRowHolder) convertView.getTag();
+                        holder = (ItemRowHolder) convertView.getTag();
                         rowView = convertView;
                     }
 
@@ -123,46 +123,46 @@ public class SettingsListAdapter extends ArrayAdapter<SettingItem> {
                     });
 
                     SettingItem item = this.items.get(position);
-                    listenerHolder.rowLayout.setLayoutParams(createRowParams(item.rowHeight, 100, 0, 0, 0, 0, null));
-                    listenerHolder.bottomLine.setLayoutParams(createRowParams(item.lineHeight, 100, 0, 0, 0, 0, "true"));
-                    listenerHolder.nameView.setTypeface(lightTypeface);
+                    holder.rowLayout.setLayoutParams(createRowParams(item.rowHeight, 100, 0, 0, 0, 0, null));
+                    holder.bottomLine.setLayoutParams(createRowParams(item.lineHeight, 100, 0, 0, 0, 0, "true"));
+                    holder.nameView.setTypeface(lightTypeface);
                     if (item.lineHeight == 5)
-                        listenerHolder.bottomLine.setVisibility(View.VISIBLE);
+                        holder.bottomLine.setVisibility(View.VISIBLE);
                     else
-                        listenerHolder.bottomLine.setVisibility(View.GONE);
+                        holder.bottomLine.setVisibility(View.GONE);
                     if (item != null) {
-                        if (listenerHolder.iconView != null) {
-                            listenerHolder.iconView.setBackgroundResource(item.iconRes);
+                        if (holder.iconView != null) {
+                            holder.iconView.setBackgroundResource(item.iconRes);
                         }
-                        if (listenerHolder.nameView != null) {
-                            listenerHolder.nameView.setText(item.title);
+                        if (holder.nameView != null) {
+                            holder.nameView.setText(item.title);
 
                         }
 
                         if (item.showCheckBox) {
-                            listenerHolder.checkBox.setVisibility(View.VISIBLE);
+                            holder.checkBox.setVisibility(View.VISIBLE);
                         } else {
-                            listenerHolder.checkBox.setVisibility(View.GONE);
+                            holder.checkBox.setVisibility(View.GONE);
                         }
 
-                        if (listenerHolder.checkBox != null) {
-                            listenerHolder.checkBox.setOnCheckedChangeListener(null);
-                            listenerHolder.checkBox.setChecked(item.checked);
+                        if (holder.checkBox != null) {
+                            holder.checkBox.setOnCheckedChangeListener(null);
+                            holder.checkBox.setChecked(item.checked);
                         }
 
-                        listenerHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                                 if (position == 0) {
                                     if (checked) {
-                                        listenerHolder.checkBox.setChecked(true);
+                                        holder.checkBox.setChecked(true);
                                         toggleListener.onResult(true);
                                     } else {
-                                        listenerHolder.checkBox.setChecked(false);
+                                        holder.checkBox.setChecked(false);
                                         toggleListener.onResult(false);
                                     }
                                 } else if (position == 3) {
-                                    listenerHolder.checkBox.setChecked(checked);
+                                    holder.checkBox.setChecked(checked);
                                     if (checked)
                                         prefs.edit().putBoolean("SoundEnable", true).commit();
                                     else
@@ -180,21 +180,21 @@ public class SettingsListAdapter extends ArrayAdapter<SettingItem> {
                 }
             case 1:
                 try {
-                    final AdRowHolder listenerHolder;
+                    final AdRowHolder holder;
                     if (convertView == null) {
                         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         rowView = inflater.inflate(R.layout.setting_list_view_item_ad, parent, false);
-                        listenerHolder = new AdRowHolder();
-                        listenerHolder.adContainer = (RelativeLayout) rowView.findViewById(R.id.list_rowAdd);
-                        listenerHolder.adTitleView = (TextView) rowView.findViewById(R.id.item_name);
-                        listenerHolder.adView = (NativeExpressAdView) rowView.findViewById(R.id.nativead);
-                        rowView.setTag(listenerHolder);
+                        holder = new AdRowHolder();
+                        holder.adContainer = (RelativeLayout) rowView.findViewById(R.id.list_rowAdd);
+                        holder.adTitleView = (TextView) rowView.findViewById(R.id.item_name);
+                        holder.adView = (NativeExpressAdView) rowView.findViewById(R.id.nativead);
+                        rowView.setTag(holder);
                     } else {
-                        listenerHolder = (AdRowHolder) convertView.getTag();
+                        holder = (AdRowHolder) convertView.getTag();
                         rowView = convertView;
                     }
-                    listenerHolder.adView.loadAd(new AdRequest.Builder().build());
-                    listenerHolder.adTitleView.setTypeface(lightTypeface);
+                    holder.adView.loadAd(new AdRequest.Builder().build());
+                    holder.adTitleView.setTypeface(lightTypeface);
                     return rowView;
                 } catch (Exception e) {
                     Log.e("SellerDashBoardActivity", "ItemAdapter=" + e);

@@ -15,17 +15,17 @@ public class MyBootReceiver extends BroadcastReceiver {
     SharedPreferences prefs;
 
     @Override
-    public void onReceive(Context mmContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         final Intent serviceIntent;
 
-        prefs =mmContext.getSharedPreferences("MyPrefs", 0);
+        prefs =context.getSharedPreferences("MyPrefs", 0);
         if (prefs.getBoolean("SoundEnable", false)) {
-            ringtonePlayer=MediaPlayer.create(mmContext, R.raw.phone_lock);
+            ringtonePlayer=MediaPlayer.create(context, R.raw.phone_lock);
            }
         if (prefs.getBoolean("LockEnable", false)) {
             Log.e("MyBootReceiver", "init Service is already running in BootReceiver");
             // start the Service
-            serviceIntent = new Intent(mmContext, service.class);
-            mmContext.startService(serviceIntent);}
+            serviceIntent = new Intent(context, service.class);
+            context.startService(serviceIntent);}
     }
 }
