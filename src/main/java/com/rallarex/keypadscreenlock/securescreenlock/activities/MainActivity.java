@@ -41,7 +41,7 @@ public class MainActivity extends ScreenLock {
 
         getLayoutInflater().inflate(R.layout.pager_layout, lockLayout);
         viewPager = (ViewPager) lockLayout.findViewById(R.id.pager);
-        int theme = getSharedPreferences("MyPrefs", 0).getInt("theme_bg", 0);
+        int theme = getSharedPreferences("MyPrefs", MODE_PRIVATE).getInt("theme_bg", 0);
         viewPager.setBackgroundResource(ThemeAdapter.THEMES[theme]);
         PasscodePagerAdapter adapter = new PasscodePagerAdapter();
         adapter.setActivity(this);

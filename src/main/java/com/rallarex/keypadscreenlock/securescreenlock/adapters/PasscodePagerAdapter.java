@@ -72,7 +72,7 @@ public class PasscodePagerAdapter extends PagerAdapter implements View.OnClickLi
     public Object instantiateItem(View container, int position) {
         LayoutInflater layoutInflater = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int layoutId = 0;
-        prefs = mainActivity.getSharedPreferences("MyPrefs", 0);
+        prefs = mainActivity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         switch (position) {
             case 0:

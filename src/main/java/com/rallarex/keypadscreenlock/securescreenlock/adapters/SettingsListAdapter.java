@@ -43,7 +43,7 @@ public class SettingsListAdapter extends ArrayAdapter<SettingItem> {
         this.context = context;
         this.settingActivity = settingActivity;
         itemNames = new ArrayList<String>();
-        prefs = context.getSharedPreferences("MyPrefs", 0);
+        prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/MyriadPro-Regular_0.otf");
         lightTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/GOTHAM-LIGHT.OTF");

@@ -18,7 +18,7 @@ public class MyBootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         final Intent serviceIntent;
 
-        prefs =context.getSharedPreferences("MyPrefs", 0);
+        prefs =context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         if (prefs.getBoolean("SoundEnable", false)) {
             ringtonePlayer=MediaPlayer.create(context, R.raw.phone_lock);
            }

@@ -22,7 +22,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 
 
             // get the saved SharedPreferences to decide on the lock sound and the lock screen
-            prefs = context.getSharedPreferences("MyPrefs", 0);
+            prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
             if (prefs.getBoolean("SoundEnable", false)) {
                 if (player != null)
