@@ -304,8 +304,6 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
         }
         Log.e("SetPassword", "Remembered Passcode=" + noSavedPasscode);
         showInterstitialAd();
-        boolean lockFlag = sharedPrefs.getBoolean("LockEnable", false);
-       boolean soundlockFlag = sharedPrefs.getBoolean("SoundEnable", false);
 
 
         RelativeLayout titlebar = (RelativeLayout) findViewById(R.id.titlebar);

@@ -175,8 +175,7 @@ public class PasscodePagerAdapter extends PagerAdapter implements View.OnClickLi
     public void checkPasscode() {
         for (int i = 0; i < 4; i++) {
             if (enteredPasscode != null) {
-                String dig = String.valueOf(enteredDigits.get(i));
-                enteredPasscode += dig;
+                enteredPasscode += enteredDigits.get(i);
             } else
                 enteredPasscode = enteredDigits.get(i).toString();
         }

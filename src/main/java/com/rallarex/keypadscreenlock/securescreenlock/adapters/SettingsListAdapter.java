@@ -107,7 +107,7 @@ public class SettingsListAdapter extends ArrayAdapter<SettingItem> {
                         holder.nameView = (TextView) rowView.findViewById(R.id.item_name);
                         holder.checkBox = (CheckBox) rowView.findViewById(R.id.isEnabled);
                         holder.rowLayout = (RelativeLayout) rowView.findViewById(R.id.list_row);
-                        holder.bottomLine = (View) rowView.findViewById(R.id.bottomLine);
+                        holder.bottomLine = rowView.findViewById(R.id.bottomLine);
                         rowView.setTag(holder);
                     } else {
                         holder = (ItemRowHolder) convertView.getTag();

@@ -28,7 +28,6 @@ public class UserGuideFragment extends Fragment {
         View v = inflater.inflate(com.rallarex.keypadscreenlock.securescreenlock.R.layout.fragment_user_guid, container, false);
         String msg = getArguments().getString("text");
         ((ImageView) v.findViewById(com.rallarex.keypadscreenlock.securescreenlock.R.id.guid_image)).setBackgroundResource(getArguments().getInt("img"));
-        ImageView imageView = (ImageView) v.findViewById(com.rallarex.keypadscreenlock.securescreenlock.R.id.guid_image);
         ImageView closeButton=(ImageView)v.findViewById(com.rallarex.keypadscreenlock.securescreenlock.R.id.btn_cross);
          nextButton=(ImageView)v.findViewById(com.rallarex.keypadscreenlock.securescreenlock.R.id.btn_next);
 
