@@ -125,8 +125,6 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 
                 }
                 if (!fourthDigitPending) {
-                    if (noSavedPasscode) {
-                    }
                     if(titleView.getText().toString().equals("Re Enter New passcode")
                             && enteredPasscode.equals(newPasscode))
                     {

@@ -183,10 +183,6 @@ public class PasscodePagerAdapter extends PagerAdapter implements View.OnClickLi
             enteredPasscode = "";
             enteredDigits.clear();
             enteredCount = 0;
-
-            enteredPasscode = "";
-            enteredDigits.clear();
-            enteredCount = 0;
             for (int i = 0; i < 4; i++) {
                 dotViews[i].setBackgroundResource(R.drawable.hollow_circle);
             }
