@@ -199,14 +199,22 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
             @Override
             public void run() {
                 // a digit typed since the reset stays shown
-                if (firstDigitPending) setPlainInputType(digitView1);
-                if (secondDigitPending) setPlainInputType(digitView2);
-                if (thirdDigitPending) setPlainInputType(digitView3);
-                if (fourthDigitPending) setPlainInputType(digitView4);
-                if (firstDigitPending) digitView1.setText("-");
-                if (secondDigitPending) digitView2.setText("-");
-                if (thirdDigitPending) digitView3.setText("-");
-                if (fourthDigitPending) digitView4.setText("-");
+                if (firstDigitPending) {
+                    setPlainInputType(digitView1);
+                    digitView1.setText("-");
+                }
+                if (secondDigitPending) {
+                    setPlainInputType(digitView2);
+                    digitView2.setText("-");
+                }
+                if (thirdDigitPending) {
+                    setPlainInputType(digitView3);
+                    digitView3.setText("-");
+                }
+                if (fourthDigitPending) {
+                    setPlainInputType(digitView4);
+                    digitView4.setText("-");
+                }
 
             }
         }, 200);
