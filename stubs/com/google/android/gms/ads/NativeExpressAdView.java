@@ -1,11 +1,12 @@
-// Stand-in for Google Mobile Ads' NativeExpressAdView: an empty view for layouts that serves no ad.
+// Stand-in for Google Mobile Ads' NativeExpressAdView: an empty view for layouts that serves no ad,
+// so it takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class NativeExpressAdView extends View {
+public class NativeExpressAdView extends FrameLayout {
 
     public NativeExpressAdView(Context context, AttributeSet attrs) {
         super(context, attrs);

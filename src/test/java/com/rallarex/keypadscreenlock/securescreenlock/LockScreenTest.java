@@ -155,6 +155,7 @@ public class LockScreenTest {
     public void thePickedThemeIsTheLockScreensBackground() {
         SetThemeActivity themes = openFromSettings(2, SetThemeActivity.class);
         GridView grid = (GridView) themes.findViewById(R.id.gridview);
+        assertEquals(ThemeAdapter.THEMES.length, grid.getChildCount());
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertEquals(2, prefs().getInt("theme_bg", 0));
         assertTrue(themes.isFinishing());
